@@ -1,0 +1,6 @@
+package com.Raldarix.VideoPlayer;
+
+/**
+ * Declares no members and adds no behavior.
+ */
+interface VideoPlayerMarker {}
