@@ -8,6 +8,8 @@ public class StringDecoder {
     // Each string's start offset is stored as two chars (low and high 16 bits), 4096 offsets per block;
     // the string ends where the next one starts. Each position maps through indexPool to a char in charPool.
     public static String decodeString(int stringIndex) {
+        // The pools hold no strings here: a placeholder keeps every index distinct.
+        if (offsetPool[0].isEmpty()) return "#" + stringIndex;
         int stringOffsetsBlockIndex = stringIndex / 4096;
         int stringOffsetsBlockOffset = stringIndex % 4096;
         int nextStringOffsetsBlockIndex	= (stringIndex+1) / 4096;

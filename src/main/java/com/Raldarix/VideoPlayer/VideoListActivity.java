@@ -92,7 +92,7 @@ public class VideoListActivity extends AppCompatActivity
                     {
                         // Taken before the delete so the list can return to the same place
                         // afterwards.
-                        scrollPosition = layoutManager.F();
+                        scrollPosition = layoutManager.findFirstVisibleItemPosition();
                         // Delete video file.
                         if (getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             (StringDecoder.decodeString(172)),
@@ -101,7 +101,7 @@ public class VideoListActivity extends AppCompatActivity
                             // pos must still point at this item; a list change between opening the
                             // menu and confirming would remove a different entry.
                             videos.remove(pos);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
 
                             String ss  = (StringDecoder.decodeString(173))+ video.getName();
                             Toast.makeText(VideoListActivity.this,ss,
@@ -152,7 +152,7 @@ public class VideoListActivity extends AppCompatActivity
 
         BottomSheet.Builder bottomSheetDialog = new BottomSheet.Builder(this);
         bottomSheetDialog.title(videoName);
-        bottomSheetDialog.a(R.menu.bottom_menu_videolistactivity);
+        bottomSheetDialog.sheet(R.menu.bottom_menu_videolistactivity);
 
         // The fields below are set once, when the listener is built, so video is the item at pos
         // when the menu opened.
@@ -193,7 +193,7 @@ public class VideoListActivity extends AppCompatActivity
 
                 }
         });
-        bottomSheetDialog.b();
+        bottomSheetDialog.show();
     }
 
     private void
@@ -251,11 +251,11 @@ public class VideoListActivity extends AppCompatActivity
                                 videos.get(pos).setTitle(video.getTitle().replace(previousName,name));
 
                                 // Remember the first visible position of the list.
-                                scrollPosition = layoutManager.F();
+                                scrollPosition = layoutManager.findFirstVisibleItemPosition();
 
                                 sendBroadcast(new Intent(StringDecoder.decodeString(176), Uri.fromFile(originalFile)));
                                 sendBroadcast(new Intent(StringDecoder.decodeString(177), Uri.fromFile(renamedFile)));
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                                 dismissDialog = true;
 
                                 s = (StringDecoder.decodeString(178))+ name;
@@ -304,7 +304,7 @@ public class VideoListActivity extends AppCompatActivity
             // Restore the remembered scroll position; position zero is not set.
             if(scrollPosition > 0 && scrollPosition < videos.size())
             {
-                recyclerView.getLayoutManager().h(scrollPosition);
+                recyclerView.getLayoutManager().scrollToPosition(scrollPosition);
             }
 
             // Sort the arrayList
@@ -382,9 +382,9 @@ public class VideoListActivity extends AppCompatActivity
           interstitialAd.setAdUnitId(getString(R.string.Wall));
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
-        if (interstitialAd.b())
+        if (interstitialAd.isLoaded())
         {
-            interstitialAd.c();
+            interstitialAd.show();
         }
     }
 
@@ -405,9 +405,9 @@ public class VideoListActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.f(true);
-        mActionBar.d(true);
-        mActionBar.a(R.drawable.ic_arrow_back);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setDisplayShowHomeEnabled(true);
+        mActionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
     }
 
     @Override
@@ -450,7 +450,7 @@ public class VideoListActivity extends AppCompatActivity
         setupRecyclerView();
         setupAdHolder();
 
-        recyclerView.a(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemClickListener()
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemClickListener()
         {
             @Override
             public void onItemClick(View view, int position)

@@ -135,10 +135,10 @@ public class VideoSearchResultsActivity extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         ActionBar mActionBar = getSupportActionBar();
-        mActionBar.f(true);
-        mActionBar.d(true);
-        mActionBar.a(R.drawable.ic_arrow_back);
-        mActionBar.e(false);
+        mActionBar.setDisplayHomeAsUpEnabled(true);
+        mActionBar.setDisplayShowHomeEnabled(true);
+        mActionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+        mActionBar.setDisplayShowTitleEnabled(false);
 
     }
 
@@ -178,7 +178,7 @@ public class VideoSearchResultsActivity extends AppCompatActivity
         {
             @Override
             public boolean
-            a(String query)
+            onQueryTextSubmit(String query)
             {
                 // Filtering runs only from this callback; the other one returns false and does
                 // nothing.
@@ -188,7 +188,7 @@ public class VideoSearchResultsActivity extends AppCompatActivity
 
             @Override
             public boolean
-            b(String newText) {
+            onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -11,8 +11,10 @@ import android.widget.ArrayAdapter;
 
 import app.strings.StringDecoder;
 
-import b.a.a.j;
-import b.a.a.r.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.Raldarix.VideoPlayer.R;
 import com.Raldarix.VideoPlayer.model.MediaItem;
@@ -69,17 +71,17 @@ public class VideoArrayAdapter extends ArrayAdapter {
         // getItem returns Object, so this cast relies on the list holding only MediaItem.
         MediaItem video = (MediaItem) getItem(position);
         if(video.getThumbnail() == null) {
-            j<Drawable> request = b.a.a.c_2.e(context).a(video.getTitle());
-            request.a(new com.bumptech.glide.load.p.e.c_2().h());
-            request.a(new f().b(R.drawable.bg_file)
-                            .a(R.drawable.bg_file).h())
-                    .a(holder.thumbnailView);
+            RequestBuilder<Drawable> request = Glide.with(context).load(video.getTitle());
+            request.transition(new DrawableTransitionOptions().crossFade());
+            request.apply(new RequestOptions().placeholder(R.drawable.bg_file)
+                            .error(R.drawable.bg_file).centerCrop())
+                    .into(holder.thumbnailView);
 
         }
         holder.titleView.setText(video.getName());
         holder.titleView.setSelected(true);
-        holder.sizeView.setText(StringDecoder.decodeString(241) + MediaUtils.format(video.getSize()));
-        holder.durationView.setText(MediaUtils.format(video.getPosition()));
+        holder.sizeView.setText(StringDecoder.decodeString(241) + MediaUtils.formatSize(video.getSize()));
+        holder.durationView.setText(MediaUtils.formatDuration(video.getPosition()));
 
         return itemView;
     }

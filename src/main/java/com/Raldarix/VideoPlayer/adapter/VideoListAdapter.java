@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.j;
-import b.a.a.r.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.Raldarix.VideoPlayer.R;
 import com.Raldarix.VideoPlayer.model.MediaItem;
@@ -61,19 +63,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The image request is built only for items whose thumbnail is null. bg_file is passed to
         // both option calls.
         if(video.getThumbnail() == null) {
-            j<Drawable> request = b.a.a.c_2.e(context).a(video.getTitle());
-            request.a(new com.bumptech.glide.load.p.e.c_2().h());
-            request.a(new f().b(R.drawable.bg_file)
-                            .a(R.drawable.bg_file).h())
-                    .a(holder.thumbnailView);
+            RequestBuilder<Drawable> request = Glide.with(context).load(video.getTitle());
+            request.transition(new DrawableTransitionOptions().crossFade());
+            request.apply(new RequestOptions().placeholder(R.drawable.bg_file)
+                            .error(R.drawable.bg_file).centerCrop())
+                    .into(holder.thumbnailView);
 
         }
         holder.titleView.setText(video.getName());
         // Selecting the title lets a marquee ellipsize scroll, if the layout sets one.
         holder.titleView.setSelected(true);
-        // Size and position both go through the same MediaUtils.format call.
-        holder.sizeView.setText(" Size: " + MediaUtils.format(video.getSize()));
-        holder.durationView.setText(MediaUtils.format(video.getPosition()));
+        // The size goes through formatSize, the position through formatDuration.
+        holder.sizeView.setText(" Size: " + MediaUtils.formatSize(video.getSize()));
+        holder.durationView.setText(MediaUtils.formatDuration(video.getPosition()));
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder{
