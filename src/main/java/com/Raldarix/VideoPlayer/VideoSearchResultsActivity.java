@@ -96,8 +96,8 @@ public class VideoSearchResultsActivity extends AppCompatActivity
                             Intent playVideo = new Intent(VideoSearchResultsActivity.this, VideoViewActivity.class);
                             // Sends the position inside the folder, not inside results, so the
                             // player starts on the right item of the folder list.
-                            playVideo.putExtra((StringDecoder.decodeString(196)), results.get(position).getHeight());
-                            playVideo.putExtra((StringDecoder.decodeString(197)), folderVideos.get(results.get(position).getWidth()));
+                            playVideo.putExtra((StringDecoder.decodeString(170)), results.get(position).getHeight());
+                            playVideo.putExtra((StringDecoder.decodeString(171)), folderVideos.get(results.get(position).getWidth()));
                             startActivityForResult(playVideo, 100);
                         }
 
