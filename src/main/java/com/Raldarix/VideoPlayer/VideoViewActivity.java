@@ -1,13 +1,16 @@
 package com.Raldarix.VideoPlayer;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.Raldarix.VideoPlayer.model.MediaItem;
+import com.Raldarix.VideoPlayer.services.FloatingViewService;
 import com.Raldarix.VideoPlayer.share.PrefsUtils;
 
 import app.strings.StringDecoder;
@@ -65,6 +68,22 @@ public class VideoViewActivity extends AppCompatActivity
                 }
                 else
                     finish();
+            }
+        });
+        findViewById(R.id.popup_button).setOnClickListener(new View.OnClickListener()
+        {
+            // Hands the video to the floating player from the place kept here; RESULT_OK makes
+            // the list move the task to the back.
+            @Override
+            public void onClick(View view)
+            {
+                keepPlace();
+                Intent popup = new Intent(VideoViewActivity.this, FloatingViewService.class);
+                popup.putExtra(StringDecoder.decodeString(170), index);
+                popup.putExtra(StringDecoder.decodeString(171), videos);
+                startService(popup);
+                setResult(RESULT_OK);
+                finish();
             }
         });
         play();

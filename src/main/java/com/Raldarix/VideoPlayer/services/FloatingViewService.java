@@ -3,9 +3,12 @@ package com.Raldarix.VideoPlayer.services;
 import android.annotation.TargetApi;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -13,6 +16,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import com.Raldarix.VideoPlayer.R;
+import com.Raldarix.VideoPlayer.model.MediaItem;
+import com.Raldarix.VideoPlayer.share.PrefsUtils;
 
 import app.strings.StringDecoder;
 
@@ -49,6 +56,8 @@ public class FloatingViewService extends Service   {
     TextView timeText;
 
     GestureDetector.SimpleOnGestureListener gestureListener = new GestureListener();
+    /** Fed the floating window's touches, so a single tap reaches gestureListener. */
+    GestureDetector gestureDetector;
     private Runnable progressUpdater = new Runnable() {
         public void run() {
             try {
@@ -86,7 +95,7 @@ public class FloatingViewService extends Service   {
 
     public FloatingViewService() {
         new ArrayList<>();
-        new GestureDetector(gestureListener);
+        gestureDetector = new GestureDetector(gestureListener);
     }
 
     @Override
@@ -98,6 +107,33 @@ public class FloatingViewService extends Service   {
     @Override
     public void onCreate() {
         super.onCreate();
+        floatingView = LayoutInflater.from(this).inflate(R.layout.floating_view, null);
+        videoView = (VideoView) floatingView.findViewById(R.id.floating_video);
+        thumbnailView = (ImageView) floatingView.findViewById(R.id.floating_thumbnail);
+        controlsView = floatingView.findViewById(R.id.floating_controls);
+        seekBar = (SeekBar) floatingView.findViewById(R.id.floating_seek);
+        timeText = (TextView) floatingView.findViewById(R.id.floating_time);
+        floatingView.setOnTouchListener(new View.OnTouchListener() {
+            public boolean onTouch(View view, MotionEvent event) {
+                // Taking the down event too lets the detector see the whole tap.
+                gestureDetector.onTouchEvent(event);
+                return true;
+            }
+        });
+        // The window goes with the service, in onDestroy, once its video ends.
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mediaPlayer) {
+                stopSelf();
+            }
+        });
+
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        windowManager.addView(floatingView, params);
     }
 
     @Override
@@ -109,7 +145,16 @@ public class FloatingViewService extends Service   {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        return super.onStartCommand(intent, flags, startId);
+        // The same extras as the player's: the index of the item to play and the whole list.
+        ArrayList<MediaItem> videos = (ArrayList<MediaItem>) intent.getSerializableExtra(StringDecoder.decodeString(171));
+        String file = videos.get(intent.getIntExtra(StringDecoder.decodeString(170), 0)).getTitle();
+        videoView.setVideoPath(file);
+        videoView.seekTo(PrefsUtils.getIntPref(this, file));
+        videoView.start();
+        videoView.post(progressUpdater);
+        controlsView.postDelayed(hideControlsTask, 5000);
+        // Not restarted with a null intent after the system kills it.
+        return START_NOT_STICKY;
     }
 
     class GestureListener extends
