@@ -23,15 +23,18 @@ public class FolderListActivityTest {
 
     @Test
     public void listsEachFolderWithItsVideoCount() {
-        addVideo("Holiday", "b.mp4", 100, 1000);
+        addVideo("Holiday", "z.mp4", 100, 1000);
         addVideo("Camera", "c.mp4", 100, 1000);
         addVideo("Holiday", "a.mp4", 100, 1000);
+        // Its path sorts between Holiday's two videos, which still make one folder.
+        addVideo("Holiday/Sub", "x.mp4", 100, 1000);
         RecyclerView list = Robolectric.setupActivity(FolderListActivity.class).findViewById(R.id.folder_list);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         assertEquals("Camera", text(list, 0, R.id.folder_name));
         assertEquals("1 video", text(list, 0, R.id.no_of_videos));
         assertEquals("Holiday", text(list, 1, R.id.folder_name));
         assertEquals("2 videos", text(list, 1, R.id.no_of_videos));
+        assertEquals("Sub", text(list, 2, R.id.folder_name));
     }
 
     @Test
