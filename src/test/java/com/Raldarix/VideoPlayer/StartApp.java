@@ -1,7 +1,5 @@
 package com.Raldarix.VideoPlayer;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -30,11 +28,10 @@ public class StartApp {
                 Files.copy(file.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         }
-        RecyclerView list = Robolectric.setupActivity(FolderListActivity.class).findViewById(R.id.folder_list);
-        Host.layOut(list);
+        RecyclerView list = Host.layOut(Robolectric.setupActivity(FolderListActivity.class).findViewById(R.id.folder_list));
         for (int i = 0; i < list.getChildCount(); i++) {
-            System.out.println(((TextView) list.getChildAt(i).findViewById(R.id.folder_name)).getText() + ": "
-                    + ((TextView) list.getChildAt(i).findViewById(R.id.no_of_videos)).getText());
+            System.out.println(FolderListActivityTest.text(list, i, R.id.folder_name) + ": "
+                    + FolderListActivityTest.text(list, i, R.id.no_of_videos));
         }
     }
 }
