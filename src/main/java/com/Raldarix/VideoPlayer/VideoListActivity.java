@@ -21,6 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,7 +138,9 @@ public class VideoListActivity extends AppCompatActivity
         shareVideo.setType(StringDecoder.decodeString(183));
         shareVideo.putExtra(StringDecoder.decodeString(184),
                 StringDecoder.decodeString(185) );
-        shareVideo.putExtra(StringDecoder.decodeString(186), Uri.parse(currentVideoUri) );
+        // Another app reads the file through this app's FileProvider, as a plain path is no link.
+        shareVideo.putExtra(StringDecoder.decodeString(186), FileProvider.getUriForFile(this,
+                getPackageName() + ".fileprovider", new File(currentVideoUri)));
         shareVideo.putExtra(StringDecoder.decodeString(187), currentVideoName);
         startActivity(Intent.createChooser(shareVideo, StringDecoder.decodeString(188) ));
 
@@ -201,8 +204,9 @@ public class VideoListActivity extends AppCompatActivity
     {
         final EditText editText = new EditText(this);
         // Only the part before the last dot is edited, e.g. "clip.mp4" is shown as "clip". A name
-        // with no dot makes substring throw.
-        final String previousName = video.getName().substring(0, video.getName().lastIndexOf('.'));
+        // with no dot is edited whole.
+        final String previousName = video.getName().lastIndexOf('.') < 0 ? video.getName()
+                : video.getName().substring(0, video.getName().lastIndexOf('.'));
 
         MediaUtils utils = new MediaUtils();
         final AlertDialog alertDialog = utils.createRenameDialog(this, previousName, editText);
@@ -245,10 +249,10 @@ public class VideoListActivity extends AppCompatActivity
                             // Let's go ahead and rename the file
                             if (originalFile.renameTo(renamedFile))
                             {
-                                // Name and title take the same substitution, so the path-like
-                                // title stays in step with the file on disk.
+                                // The title takes the renamed file's path, so it stays in step
+                                // with the file on disk.
                                 videos.get(pos).setName(video.getName().replace(previousName,name));
-                                videos.get(pos).setTitle(video.getTitle().replace(previousName,name));
+                                videos.get(pos).setTitle(renamedFile.getPath());
 
                                 // Remember the first visible position of the list.
                                 scrollPosition = layoutManager.findFirstVisibleItemPosition();
@@ -503,7 +507,8 @@ public class VideoListActivity extends AppCompatActivity
             onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults)
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int grantResult = grantResults[0];
+        // An interrupted request comes back with empty arrays, which counts as denied.
+        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     @Override

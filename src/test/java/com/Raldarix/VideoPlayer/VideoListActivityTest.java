@@ -7,14 +7,24 @@ import static com.Raldarix.VideoPlayer.Host.pick;
 import static com.Raldarix.VideoPlayer.Host.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Parcel;
+import android.provider.OpenableColumns;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,10 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.Raldarix.VideoPlayer.model.MediaItem;
 
 import app.strings.StringDecoder;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
@@ -38,6 +54,13 @@ public class VideoListActivityTest {
         tap(folders.findViewById(R.id.folder_list), position);
         Intent intent = shadowOf(folders).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+    }
+
+    /** Opens the video list on the given items, under the extra that FolderListActivity sets. */
+    static VideoListActivity openList(MediaItem... videos) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
+                .putExtra(StringDecoder.decodeString(181), new ArrayList<>(Arrays.asList(videos)));
         return Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
     }
 
@@ -93,10 +116,38 @@ public class VideoListActivityTest {
     }
 
     @Test
-    public void deleteAsksToConfirmNamingTheVideo() {
-        String a = addVideo("Holiday", "a.mp4", 100, 1000);
+    public void renameEditsANameWithoutAnExtensionWhole() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip");
+        clip.createNewFile();
+        MediaItem video = new MediaItem();
+        video.setName(clip.getName());
+        video.setFolder(clip.getParent());
+        video.setTitle(clip.getPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StringDecoder.decodeString(190));
+        RecyclerView list = openList(video).findViewById(R.id.PhoneVideoList);
+        longPress(list, 0);
+        pick(R.id.bottom_rename);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText name = (EditText) shadowOf(dialog).getView();
+        assertEquals("clip", name.getText().toString());
+        name.setText("film");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(new File(clip.getParent(), "film").exists());
+        assertEquals("film", text(list, 0, R.id.txtTitle));
+    }
+
+    @Test
+    public void deleteAsksForStorageThenToConfirmNamingTheVideo() {
+        String a = addVideo("Holiday", "a.mp4", 100, 1000);
         VideoListActivity activity = openFolder(0);
+        longPress(activity.findViewById(R.id.PhoneVideoList), 0);
+        pick(R.id.bottom_delete);
+        assertEquals("#191", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        // The user dismisses the request, which comes back with no results.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StringDecoder.decodeString(190));
         longPress(activity.findViewById(R.id.PhoneVideoList), 0);
         pick(R.id.bottom_delete);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -105,8 +156,10 @@ public class VideoListActivityTest {
     }
 
     @Test
-    public void shareOffersAChooserForTheVideo() {
-        String a = addVideo("Holiday", "a.mp4", 100, 1000);
+    public void shareOffersAChooserForTheVideo() throws Exception {
+        File a = new File(addVideo("Holiday", "a.mp4", 100, 1000));
+        a.getParentFile().mkdirs();
+        Files.write(a.toPath(), new byte[]{7});
         VideoListActivity activity = openFolder(0);
         longPress(activity.findViewById(R.id.PhoneVideoList), 0);
         pick(R.id.bottom_share);
@@ -114,6 +167,50 @@ public class VideoListActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("#182", send.getAction());
-        assertEquals(Uri.parse(a), send.getParcelableExtra("#186"));
+        // Another app is handed a link that it can open.
+        Uri video = send.getParcelableExtra("#186");
+        assertEquals("content", video.getScheme());
+        try (Cursor file = activity.getContentResolver().query(video, null, null, null, null)) {
+            file.moveToFirst();
+            assertEquals(a.getName(), file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(1, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+        }
+    }
+
+    @Test
+    public void propertiesShowTheVideosNameAndPlace() {
+        String a = addVideo("Holiday", "a.mp4", 100, 1000);
+        VideoListActivity activity = openFolder(0);
+        longPress(activity.findViewById(R.id.PhoneVideoList), 0);
+        pick(R.id.bottom_properties);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String name = new File(a).getName();
+        // No name holds the hidden separator "#25", so the title is the whole name.
+        assertEquals(name, ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals(name, ((TextView) dialog.findViewById(R.id.file_name)).getText().toString());
+        assertEquals(a, ((TextView) dialog.findViewById(R.id.file_location)).getText().toString());
+    }
+
+    @Test
+    public void aVideosOwnThumbnailIsShownAndDroppedWhenTheListIsParcelled() {
+        MediaItem[] videos = {new MediaItem(), new MediaItem()};
+        for (MediaItem video : videos) {
+            video.setName("b.mp4");
+            video.setThumbnail(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        }
+        VideoListActivity activity = openList(videos);
+        ImageView image = Host.row(activity.findViewById(R.id.PhoneVideoList), 1).findViewById(R.id.imgIcon);
+        assertSame(videos[1].getThumbnail(), ((BitmapDrawable) image.getDrawable()).getBitmap());
+
+        // As when the list goes to another screen through the system.
+        Parcel parcel = Parcel.obtain();
+        activity.getIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        copy.setExtrasClassLoader(MediaItem.class.getClassLoader());
+        ArrayList<MediaItem> copied = (ArrayList<MediaItem>) copy.getSerializableExtra("#181");
+        assertEquals("b.mp4", copied.get(1).getName());
+        assertNull(copied.get(1).getThumbnail());
     }
 }

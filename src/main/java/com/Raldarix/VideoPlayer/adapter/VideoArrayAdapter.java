@@ -77,6 +77,8 @@ public class VideoArrayAdapter extends ArrayAdapter {
                             .error(R.drawable.bg_file).centerCrop())
                     .into(holder.thumbnailView);
 
+        } else {
+            holder.thumbnailView.setImageBitmap(video.getThumbnail());
         }
         holder.titleView.setText(video.getName());
         holder.titleView.setSelected(true);

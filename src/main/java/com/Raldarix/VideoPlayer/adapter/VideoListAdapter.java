@@ -60,8 +60,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         final VideoViewHolder holder = (VideoViewHolder)viewHolder;
         MediaItem video = videos.get(position);
-        // The image request is built only for items whose thumbnail is null. bg_file is passed to
-        // both option calls.
+        // The image request is built only for items whose thumbnail is null; others show their own.
+        // bg_file is passed to both option calls.
         if(video.getThumbnail() == null) {
             RequestBuilder<Drawable> request = Glide.with(context).load(video.getTitle());
             request.transition(new DrawableTransitionOptions().crossFade());
@@ -69,6 +69,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             .error(R.drawable.bg_file).centerCrop())
                     .into(holder.thumbnailView);
 
+        } else {
+            holder.thumbnailView.setImageBitmap(video.getThumbnail());
         }
         holder.titleView.setText(video.getName());
         // Selecting the title lets a marquee ellipsize scroll, if the layout sets one.

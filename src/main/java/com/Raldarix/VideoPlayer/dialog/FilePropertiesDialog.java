@@ -34,9 +34,10 @@ public class FilePropertiesDialog extends Dialog implements
 
     public void bindFileInfo(MediaFileInfo fileInfo){
         TextView title = (TextView) findViewById(R.id.dialog_title);
-        // The title is the name up to, but not including, the last separator. If there is none,
-        // lastIndexOf gives -1 and substring throws.
-        title.setText(fileInfo.getName().substring(0, fileInfo.getName().lastIndexOf(StringDecoder.decodeString(25))));
+        // The title is the name up to, but not including, the last separator, or the whole name
+        // if there is none.
+        int end = fileInfo.getName().lastIndexOf(StringDecoder.decodeString(25));
+        title.setText(end < 0 ? fileInfo.getName() : fileInfo.getName().substring(0, end));
 
         TextView name = (TextView) findViewById(R.id.file_name);
         name.setText(fileInfo.getName());

@@ -23,7 +23,8 @@ public class MediaItem implements Serializable {
     private int width;
     private int height;
 
-    private Bitmap thumbnail;
+    // Bitmap is not Serializable, so a serialized item arrives without its thumbnail.
+    private transient Bitmap thumbnail;
 
     /**
      * Every field goes through its setter, so a new item has zero width, height, size, position
