@@ -234,9 +234,9 @@ public class VideoListActivity extends AppCompatActivity
                 {
                     if (!name.equals(previousName))
                     {
-                        // replace swaps every occurrence of the old base name, e.g. base "clip" to
-                        // "trip" turns "clip.mp4" into "trip.mp4".
-                        renamedFile = new File(video.getFolder(), video.getName().replace(previousName, name));
+                        // Only the base is swapped, e.g. base "clip" to "trip" turns "clip.mp4"
+                        // into "trip.mp4", and "4.mp4" to "five" keeps its ".mp4".
+                        renamedFile = new File(video.getFolder(), name + video.getName().substring(previousName.length()));
                         // An existing target keeps the dialog open with an error instead of
                         // overwriting it.
                         if (renamedFile.exists())
@@ -251,7 +251,7 @@ public class VideoListActivity extends AppCompatActivity
                             {
                                 // The title takes the renamed file's path, so it stays in step
                                 // with the file on disk.
-                                videos.get(pos).setName(video.getName().replace(previousName,name));
+                                videos.get(pos).setName(renamedFile.getName());
                                 videos.get(pos).setTitle(renamedFile.getPath());
 
                                 // Remember the first visible position of the list.

@@ -116,24 +116,30 @@ public class VideoListActivityTest {
     }
 
     @Test
-    public void renameEditsANameWithoutAnExtensionWhole() throws Exception {
-        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip");
-        clip.createNewFile();
-        MediaItem video = new MediaItem();
-        video.setName(clip.getName());
-        video.setFolder(clip.getParent());
-        video.setTitle(clip.getPath());
+    public void renameEditsTheWholeNameOrTheBaseBeforeTheExtension() throws Exception {
+        MediaItem[] videos = {new MediaItem(), new MediaItem()};
+        String[] names = {"4.mp4", "clip"};
+        for (int i = 0; i < names.length; i++) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), names[i]);
+            file.createNewFile();
+            videos[i].setName(file.getName());
+            videos[i].setFolder(file.getParent());
+            videos[i].setTitle(file.getPath());
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StringDecoder.decodeString(190));
-        RecyclerView list = openList(video).findViewById(R.id.PhoneVideoList);
-        longPress(list, 0);
-        pick(R.id.bottom_rename);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        EditText name = (EditText) shadowOf(dialog).getView();
-        assertEquals("clip", name.getText().toString());
-        name.setText("film");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(new File(clip.getParent(), "film").exists());
-        assertEquals("film", text(list, 0, R.id.txtTitle));
+        RecyclerView list = openList(videos).findViewById(R.id.PhoneVideoList);
+        String[][] renames = {{"4", "five", "five.mp4"}, {"clip", "film", "film"}};
+        for (int i = 0; i < renames.length; i++) {
+            longPress(list, i);
+            pick(R.id.bottom_rename);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            EditText name = (EditText) shadowOf(dialog).getView();
+            assertEquals(renames[i][0], name.getText().toString());
+            name.setText(renames[i][1]);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(new File(videos[i].getFolder(), renames[i][2]).exists());
+            assertEquals(renames[i][2], text(list, i, R.id.txtTitle));
+        }
     }
 
     @Test
