@@ -205,8 +205,8 @@ public class VideoListActivity extends AppCompatActivity
         final EditText editText = new EditText(this);
         // Only the part before the last dot is edited, e.g. "clip.mp4" is shown as "clip". A name
         // with no dot is edited whole.
-        final String previousName = video.getName().lastIndexOf('.') < 0 ? video.getName()
-                : video.getName().substring(0, video.getName().lastIndexOf('.'));
+        int dot = video.getName().lastIndexOf('.');
+        final String previousName = dot < 0 ? video.getName() : video.getName().substring(0, dot);
 
         MediaUtils utils = new MediaUtils();
         final AlertDialog alertDialog = utils.createRenameDialog(this, previousName, editText);
