@@ -73,14 +73,14 @@ public class FolderListActivity extends AppCompatActivity
                 FolderItem folder = new FolderItem();
                 folder.setName(video.getPath());
                 folder.setPath(video.getFolder());
-                folder.setSortOrder(0);
+                folder.setVideoCount(0);
                 folders.add(folder);
                 folderVideos.add(new ArrayList<MediaItem>());
             }
             folderVideos.get(index).add(video);
             FolderItem folder = folders.get(index);
-            folder.setSortOrder(folder.getSortOrder() + 1);
-            folder.setCount(folder.getCount() + video.getPosition());
+            folder.setVideoCount(folder.getVideoCount() + 1);
+            folder.setDuration(folder.getDuration() + video.getPosition());
             folder.setSize(folder.getSize() + video.getSize());
         }
         cursor.close();

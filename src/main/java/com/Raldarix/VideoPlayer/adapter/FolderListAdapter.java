@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one row per folder: its name, plus a count label built from folder.getSortOrder() and the
+ * Shows one row per folder: its name, plus a count label built from folder.getVideoCount() and the
  * unit word.
  */
 public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -65,10 +65,10 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Only counts above 1 take the plural "s". With unit "video", 1 gives "1 video", 3 gives
         // "3 videos" and 0 gives "0 video".
-        if ( folder.getSortOrder()>1 )
+        if ( folder.getVideoCount()>1 )
             units += "s";
 
-        h.videoCount.setText(""+folder.getSortOrder()+units);
+        h.videoCount.setText(""+folder.getVideoCount()+units);
     }
 
     public class FolderViewHolder extends RecyclerView.ViewHolder{

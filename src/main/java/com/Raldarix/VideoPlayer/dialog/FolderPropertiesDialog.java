@@ -43,14 +43,14 @@ public class FolderPropertiesDialog extends Dialog implements
         path.setText(item.getPath().substring(0, item.getPath().lastIndexOf(StringDecoder.decodeString(26))));
 
         TextView duration = (TextView) findViewById(R.id.file_duration);
-        duration.setText(MediaUtils.formatDuration(item.getCount()));
+        duration.setText(MediaUtils.formatDuration(item.getDuration()));
 
         TextView size = (TextView) findViewById(R.id.file_size);
         // A size of zero or less gets formatSize's fixed text and not a scaled number.
         size.setText(MediaUtils.formatSize(item.getSize()));
 
         TextView noFiles = (TextView) findViewById(R.id.no_of_files);
-        noFiles.setText(StringDecoder.decodeString(27) + item.getSortOrder());
+        noFiles.setText(StringDecoder.decodeString(27) + item.getVideoCount());
     }
     public void setDialogWidth(){
         Window window = getWindow();

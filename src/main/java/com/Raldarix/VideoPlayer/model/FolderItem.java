@@ -9,26 +9,26 @@ public class FolderItem {
     private String name;
     private String path;
     private long size;
-    private int count;
-    private int sortOrder;
+    private int duration;
+    private int videoCount;
 
     /**
-     * The sort order starts at 1, while size and count start at 0.
+     * The video count starts at 1, while size and duration start at 0.
      */
     public FolderItem() {
         setName(StringDecoder.decodeString(23));
-        setSortOrder(1);
+        setVideoCount(1);
         setPath(StringDecoder.decodeString(24));
         setSize(0);
-        setCount(0);
+        setDuration(0);
     }
 
     public String getName() {
         return name;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public void setSize(long size) {
@@ -39,16 +39,16 @@ public class FolderItem {
         this.name = name;
     }
 
-    public int getCount() {
-        return count;
+    public int getDuration() {
+        return duration;
     }
 
     public void setPath(String path) {
         this.path = path;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setVideoCount(int videoCount) {
+        this.videoCount = videoCount;
     }
 
     public long getSize() {
@@ -58,8 +58,8 @@ public class FolderItem {
     /**
      * FolderPropertiesDialog shows this value after a label in the no_of_files row.
      */
-    public int getSortOrder() {
-        return sortOrder;
+    public int getVideoCount() {
+        return videoCount;
     }
 
     public String getPath() {
