@@ -56,12 +56,12 @@ public class FolderListActivity extends AppCompatActivity
         {
             File file = new File(cursor.getString(0));
             MediaItem video = new MediaItem();
-            video.setTitle(file.getPath());
+            video.setFilePath(file.getPath());
             video.setName(file.getName());
             video.setFolder(file.getParent());
-            video.setPath(file.getParentFile().getName());
+            video.setFolderName(file.getParentFile().getName());
             video.setSize(cursor.getLong(1));
-            video.setPosition(cursor.getInt(2));
+            video.setLength(cursor.getInt(2));
             video.setWidth(cursor.getInt(3));
             video.setHeight(cursor.getInt(4));
 
@@ -71,7 +71,7 @@ public class FolderListActivity extends AppCompatActivity
                 index = folders.size();
                 folderIndex.put(video.getFolder(), index);
                 FolderItem folder = new FolderItem();
-                folder.setName(video.getPath());
+                folder.setName(video.getFolderName());
                 folder.setPath(video.getFolder());
                 folder.setVideoCount(0);
                 folders.add(folder);
@@ -80,7 +80,7 @@ public class FolderListActivity extends AppCompatActivity
             folderVideos.get(index).add(video);
             FolderItem folder = folders.get(index);
             folder.setVideoCount(folder.getVideoCount() + 1);
-            folder.setDuration(folder.getDuration() + video.getPosition());
+            folder.setDuration(folder.getDuration() + video.getLength());
             folder.setSize(folder.getSize() + video.getSize());
         }
         cursor.close();

@@ -62,7 +62,7 @@ public class VideoListActivity extends AppCompatActivity
     ArrayList<MediaItem> videos = new ArrayList<>();
 
     RecyclerView recyclerView;
-    private String currentVideoUri;
+    private String currentVideoPath;
     String title  = StringDecoder.decodeString(180);
 
     public static InterstitialAd interstitialAd;
@@ -97,7 +97,7 @@ public class VideoListActivity extends AppCompatActivity
                         // Delete video file.
                         if (getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                             (StringDecoder.decodeString(172)),
-                            new String[]{video.getTitle()}) > 0)
+                            new String[]{video.getFilePath()}) > 0)
                         {
                             // pos must still point at this item; a list change between opening the
                             // menu and confirming would remove a different entry.
@@ -130,7 +130,7 @@ public class VideoListActivity extends AppCompatActivity
         progressBar.setVisibility(View.VISIBLE);
 
         MediaItem video = videos.get(pos);
-        currentVideoUri = video.getTitle();
+        currentVideoPath = video.getFilePath();
         String currentVideoName = video.getName();
 
 
@@ -140,7 +140,7 @@ public class VideoListActivity extends AppCompatActivity
                 StringDecoder.decodeString(185) );
         // Another app reads the file through this app's FileProvider, as a plain path is no link.
         shareVideo.putExtra(StringDecoder.decodeString(186), FileProvider.getUriForFile(this,
-                getPackageName() + ".fileprovider", new File(currentVideoUri)));
+                getPackageName() + ".fileprovider", new File(currentVideoPath)));
         shareVideo.putExtra(StringDecoder.decodeString(187), currentVideoName);
         startActivity(Intent.createChooser(shareVideo, StringDecoder.decodeString(188) ));
 
@@ -249,10 +249,10 @@ public class VideoListActivity extends AppCompatActivity
                             // Let's go ahead and rename the file
                             if (originalFile.renameTo(renamedFile))
                             {
-                                // The title takes the renamed file's path, so it stays in step
+                                // The file path follows the renamed file, so it stays in step
                                 // with the file on disk.
                                 videos.get(pos).setName(renamedFile.getName());
-                                videos.get(pos).setTitle(renamedFile.getPath());
+                                videos.get(pos).setFilePath(renamedFile.getPath());
 
                                 // Remember the first visible position of the list.
                                 scrollPosition = layoutManager.findFirstVisibleItemPosition();
@@ -335,7 +335,7 @@ public class VideoListActivity extends AppCompatActivity
 
 
     /**
-     * Reads width and height from the file at the item's title and fills a MediaFileInfo. Any
+     * Reads width and height from the item's file and fills a MediaFileInfo. Any
      * Throwable, checked ones included, is rethrown unchanged.
      */
     public void showProperties(View view, MediaItem video, int pos)
@@ -344,7 +344,7 @@ public class VideoListActivity extends AppCompatActivity
         {
             MediaFileInfo vInfo = new MediaFileInfo();
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(video.getTitle());
+            retriever.setDataSource(video.getFilePath());
 
             String videoHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -354,8 +354,8 @@ public class VideoListActivity extends AppCompatActivity
             retriever.release();
 
             vInfo.setName(video.getName());
-            vInfo.setLocation(video.getTitle());
-            vInfo.setDuration(MediaUtils.formatDuration(video.getPosition()));
+            vInfo.setLocation(video.getFilePath());
+            vInfo.setDuration(MediaUtils.formatDuration(video.getLength()));
             vInfo.setSize(MediaUtils.formatSize(video.getSize()));
 
             FilePropertiesDialog propertiesDialog = new FilePropertiesDialog(this, vInfo);
@@ -445,10 +445,10 @@ public class VideoListActivity extends AppCompatActivity
 
 
         // The intent list must be non-null with at least one item, because the title comes from
-        // the first item's path. The new title only reaches the toolbar in onResume, which runs
+        // the first item's folder name. The new title only reaches the toolbar in onResume, which runs
         // after onCreate.
         videos = (ArrayList<MediaItem>) getIntent().getSerializableExtra((StringDecoder.decodeString(181)));
-        title = videos.get(0).getPath();
+        title = videos.get(0).getFolderName();
 
         recyclerView = (RecyclerView) findViewById(R.id.PhoneVideoList);
         setupRecyclerView();

@@ -30,13 +30,13 @@ public class VideoViewActivity extends AppCompatActivity
     private void
     play()
     {
-        String file = videos.get(index).getTitle();
+        String file = videos.get(index).getFilePath();
         videoView.setVideoPath(file);
         videoView.seekTo(PrefsUtils.getIntPref(this, file));
         videoView.start();
     }
 
-    // Saves the current place under the playing video's title.
+    // Saves the current place under the playing video's file path.
     private void
     keepPlace()
     {

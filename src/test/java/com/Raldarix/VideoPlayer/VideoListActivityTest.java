@@ -124,7 +124,7 @@ public class VideoListActivityTest {
             file.createNewFile();
             videos[i].setName(file.getName());
             videos[i].setFolder(file.getParent());
-            videos[i].setTitle(file.getPath());
+            videos[i].setFilePath(file.getPath());
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StringDecoder.decodeString(190));
         RecyclerView list = openList(videos).findViewById(R.id.PhoneVideoList);

@@ -71,7 +71,7 @@ public class VideoArrayAdapter extends ArrayAdapter {
         // getItem returns Object, so this cast relies on the list holding only MediaItem.
         MediaItem video = (MediaItem) getItem(position);
         if(video.getThumbnail() == null) {
-            RequestBuilder<Drawable> request = Glide.with(context).load(video.getTitle());
+            RequestBuilder<Drawable> request = Glide.with(context).load(video.getFilePath());
             request.transition(new DrawableTransitionOptions().crossFade());
             request.apply(new RequestOptions().placeholder(R.drawable.bg_file)
                             .error(R.drawable.bg_file).centerCrop())
@@ -83,7 +83,7 @@ public class VideoArrayAdapter extends ArrayAdapter {
         holder.titleView.setText(video.getName());
         holder.titleView.setSelected(true);
         holder.sizeView.setText(StringDecoder.decodeString(241) + MediaUtils.formatSize(video.getSize()));
-        holder.durationView.setText(MediaUtils.formatDuration(video.getPosition()));
+        holder.durationView.setText(MediaUtils.formatDuration(video.getLength()));
 
         return itemView;
     }

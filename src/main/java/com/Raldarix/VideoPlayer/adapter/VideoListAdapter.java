@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView adapter for video rows showing a thumbnail, the name, the size and the formatted
- * position value.
+ * RecyclerView adapter for video rows showing a thumbnail, the name, the size and the
+ * formatted length.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -63,7 +63,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The image request is built only for items whose thumbnail is null; others show their own.
         // bg_file is passed to both option calls.
         if(video.getThumbnail() == null) {
-            RequestBuilder<Drawable> request = Glide.with(context).load(video.getTitle());
+            RequestBuilder<Drawable> request = Glide.with(context).load(video.getFilePath());
             request.transition(new DrawableTransitionOptions().crossFade());
             request.apply(new RequestOptions().placeholder(R.drawable.bg_file)
                             .error(R.drawable.bg_file).centerCrop())
@@ -75,9 +75,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.titleView.setText(video.getName());
         // Selecting the title lets a marquee ellipsize scroll, if the layout sets one.
         holder.titleView.setSelected(true);
-        // The size goes through formatSize, the position through formatDuration.
+        // The size goes through formatSize, the length through formatDuration.
         holder.sizeView.setText(" Size: " + MediaUtils.formatSize(video.getSize()));
-        holder.durationView.setText(MediaUtils.formatDuration(video.getPosition()));
+        holder.durationView.setText(MediaUtils.formatDuration(video.getLength()));
     }
 
     public class VideoViewHolder extends RecyclerView.ViewHolder{

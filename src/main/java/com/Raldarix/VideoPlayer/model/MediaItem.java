@@ -12,12 +12,12 @@ import app.strings.StringDecoder;
  */
 public class MediaItem implements Serializable {
     private String name;
-    private String title;
+    private String filePath;
     private String folder;
-    private String path;
+    private String folderName;
 
     private long size;
-    private int position;
+    private int length;
     private int duration;
 
     private int width;
@@ -27,17 +27,17 @@ public class MediaItem implements Serializable {
     private transient Bitmap thumbnail;
 
     /**
-     * Every field goes through its setter, so a new item has zero width, height, size, position
+     * Every field goes through its setter, so a new item has zero width, height, size, length
      * and duration and a null thumbnail.
      */
     public MediaItem() {
         setRotation(0);
 
         setName(StringDecoder.decodeString(8));
-        setTitle(StringDecoder.decodeString(9));
+        setFilePath(StringDecoder.decodeString(9));
         setFolder(StringDecoder.decodeString(10));
 
-        setPath(StringDecoder.decodeString(11));
+        setFolderName(StringDecoder.decodeString(11));
         setGenre(StringDecoder.decodeString(12));
         setAlbum(StringDecoder.decodeString(13));
 
@@ -45,7 +45,7 @@ public class MediaItem implements Serializable {
         setHeight(0);
 
         setSize(0);
-        setPosition(0);
+        setLength(0);
         setDuration(0);
 
         setThumbnail((Bitmap) null);
@@ -53,12 +53,12 @@ public class MediaItem implements Serializable {
         setMimeType(null);
     }
 
-    public int getPosition() {
-        return position;
+    public int getLength() {
+        return length;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setLength(int length) {
+        this.length = length;
     }
 
     public void setSize(long size) {
@@ -101,16 +101,16 @@ public class MediaItem implements Serializable {
         return width;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setFolderName(String folderName) {
+        this.folderName = folderName;
     }
 
     // The value is not stored.
     public void setRotation(int rotation) {
     }
 
-    public String getPath() {
-        return path;
+    public String getFolderName() {
+        return folderName;
     }
 
     public void setFolder(String folder) {
@@ -129,16 +129,16 @@ public class MediaItem implements Serializable {
     public void setMimeType(String mimeType) {
     }
 
-    public String getTitle() {
-        return title;
+    public String getFilePath() {
+        return filePath;
     }
 
     /**
-     * PrefsUtils.saveDuration uses the title as its preference key, so changing the title moves
+     * PrefsUtils.saveDuration uses the file path as its preference key, so changing the path moves
      * where a saved duration is stored.
      */
-    public void setTitle(String title) {
-        this.title = title;
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
     }
 
     /**

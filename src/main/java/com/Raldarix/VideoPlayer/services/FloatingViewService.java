@@ -147,7 +147,7 @@ public class FloatingViewService extends Service   {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The same extras as the player's: the index of the item to play and the whole list.
         ArrayList<MediaItem> videos = (ArrayList<MediaItem>) intent.getSerializableExtra(StringDecoder.decodeString(171));
-        String file = videos.get(intent.getIntExtra(StringDecoder.decodeString(170), 0)).getTitle();
+        String file = videos.get(intent.getIntExtra(StringDecoder.decodeString(170), 0)).getFilePath();
         videoView.setVideoPath(file);
         videoView.seekTo(PrefsUtils.getIntPref(this, file));
         videoView.start();

@@ -14,8 +14,8 @@ public class PrefsUtils {
 
     public static void saveDuration(Context context, MediaItem media) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        // Keyed by title, so items with the same title overwrite one entry. commit() writes before
+        // Keyed by file path, so items with the same path overwrite one entry. commit() writes before
         // returning.
-        prefs.edit().putInt(media.getTitle(), media.getDuration()).commit();
+        prefs.edit().putInt(media.getFilePath(), media.getDuration()).commit();
     }
 }
