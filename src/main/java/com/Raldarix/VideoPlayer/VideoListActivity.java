@@ -330,7 +330,7 @@ public class VideoListActivity extends AppCompatActivity
 
     private void setupAdHolder()
     {
-        final LinearLayout holder = (LinearLayout) findViewById(R.id.ad_holder);
+        final LinearLayout holder = findViewById(R.id.ad_holder);
     }
 
 
@@ -371,7 +371,7 @@ public class VideoListActivity extends AppCompatActivity
 
     public void loadAd()
     {
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -405,7 +405,7 @@ public class VideoListActivity extends AppCompatActivity
 
     public void
     setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar mActionBar = getSupportActionBar();
@@ -436,7 +436,7 @@ public class VideoListActivity extends AppCompatActivity
 
         loadAd();
 
-        progressBar = (ProgressBar) findViewById(R.id.share_progress);
+        progressBar = findViewById(R.id.share_progress);
         progressBar.setVisibility(View.GONE);
 
 
@@ -450,7 +450,7 @@ public class VideoListActivity extends AppCompatActivity
         videos = (ArrayList<MediaItem>) getIntent().getSerializableExtra((StringDecoder.decodeString(181)));
         title = videos.get(0).getFolderName();
 
-        recyclerView = (RecyclerView) findViewById(R.id.PhoneVideoList);
+        recyclerView = findViewById(R.id.PhoneVideoList);
         setupRecyclerView();
         setupAdHolder();
 

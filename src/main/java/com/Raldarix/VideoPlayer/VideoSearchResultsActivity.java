@@ -131,7 +131,7 @@ public class VideoSearchResultsActivity extends AppCompatActivity
     public void
     setupToolbar() {
 
-        toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar mActionBar = getSupportActionBar();
@@ -151,8 +151,8 @@ public class VideoSearchResultsActivity extends AppCompatActivity
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
-        listView = (ListView) findViewById(R.id.PhoneVideoList);
-        emptyView = (TextView) findViewById(R.id.empty_message);
+        listView = findViewById(R.id.PhoneVideoList);
+        emptyView = findViewById(R.id.empty_message);
 
         loadFolderVideos(getIntent());
         setupToolbar();
@@ -209,7 +209,7 @@ public class VideoSearchResultsActivity extends AppCompatActivity
         });
 
         //adding color to search edit text
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.lightGrey));
 

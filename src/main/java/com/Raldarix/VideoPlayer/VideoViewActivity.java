@@ -54,7 +54,7 @@ public class VideoViewActivity extends AppCompatActivity
         index = getIntent().getIntExtra(StringDecoder.decodeString(170), 0);
         videos = (ArrayList<MediaItem>) getIntent().getSerializableExtra(StringDecoder.decodeString(171));
 
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
         {

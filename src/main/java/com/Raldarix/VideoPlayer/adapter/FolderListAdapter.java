@@ -79,8 +79,8 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 public FolderViewHolder(View itemView, int viewType) {
     super(itemView);
-    folderName = (TextView) itemView.findViewById(R.id.folder_name);
-    videoCount =  (TextView) itemView.findViewById(R.id.no_of_videos);
+    folderName = itemView.findViewById(R.id.folder_name);
+    videoCount = itemView.findViewById(R.id.no_of_videos);
 }
 
 }

@@ -21,10 +21,10 @@ import com.Raldarix.VideoPlayer.R;
      * findViewById returns null for any id absent from the inflated layout.
      */
     VideoItemHolder(View v, int position) {
-        titleView = (TextView) v.findViewById(R.id.txtTitle);
-       sizeView =  (TextView) v.findViewById(R.id.txtSize);
-       durationView = (TextView) v.findViewById(R.id.txtduration);
-         thumbnailView =  (ImageView) v.findViewById(R.id.imgIcon);
+        titleView = v.findViewById(R.id.txtTitle);
+       sizeView = v.findViewById(R.id.txtSize);
+       durationView = v.findViewById(R.id.txtduration);
+         thumbnailView = v.findViewById(R.id.imgIcon);
     }
 
 }

@@ -90,11 +90,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 public VideoViewHolder(View itemView, int viewType) {
     super(itemView);
-    titleView = (TextView) itemView.findViewById(R.id.txtTitle);
-    sizeView =  (TextView) itemView.findViewById(R.id.txtSize);
-    durationView = (TextView) itemView.findViewById(R.id.txtduration);
-    thumbnailView =  (ImageView) itemView.findViewById(R.id.imgIcon);
-    RelativeLayout layout = (RelativeLayout) itemView.findViewById(R.id.ll_list_videos);
+    titleView = itemView.findViewById(R.id.txtTitle);
+    sizeView = itemView.findViewById(R.id.txtSize);
+    durationView = itemView.findViewById(R.id.txtduration);
+    thumbnailView = itemView.findViewById(R.id.imgIcon);
+    RelativeLayout layout = itemView.findViewById(R.id.ll_list_videos);
 }
 
     }

@@ -33,25 +33,25 @@ public class FilePropertiesDialog extends Dialog implements
     }
 
     public void bindFileInfo(MediaFileInfo fileInfo){
-        TextView title = (TextView) findViewById(R.id.dialog_title);
+        TextView title = findViewById(R.id.dialog_title);
         // The title is the name up to, but not including, the last separator, or the whole name
         // if there is none.
         int end = fileInfo.getName().lastIndexOf(StringDecoder.decodeString(25));
         title.setText(end < 0 ? fileInfo.getName() : fileInfo.getName().substring(0, end));
 
-        TextView name = (TextView) findViewById(R.id.file_name);
+        TextView name = findViewById(R.id.file_name);
         name.setText(fileInfo.getName());
 
-        TextView location = (TextView) findViewById(R.id.file_location);
+        TextView location = findViewById(R.id.file_location);
         location.setText(fileInfo.getLocation());
 
-        TextView duration = (TextView) findViewById(R.id.file_duration);
+        TextView duration = findViewById(R.id.file_duration);
         duration.setText(fileInfo.getDuration());
 
-        TextView size = (TextView) findViewById(R.id.file_size);
+        TextView size = findViewById(R.id.file_size);
         size.setText(fileInfo.getSize());
 
-        TextView resolution = (TextView) findViewById(R.id.file_resolution);
+        TextView resolution = findViewById(R.id.file_resolution);
         resolution.setText(fileInfo.getResolution());
     }
     public void setDialogWidth(){

@@ -35,21 +35,21 @@ public class FolderPropertiesDialog extends Dialog implements
     }
 
     public void bindFolderInfo(FolderItem item){
-        TextView title = (TextView) findViewById(R.id.dialog_title);
+        TextView title = findViewById(R.id.dialog_title);
         title.setText(item.getName());
 
-        TextView path = (TextView) findViewById(R.id.file_location);
+        TextView path = findViewById(R.id.file_location);
         // Shows the path up to its last separator. A path without one makes substring throw.
         path.setText(item.getPath().substring(0, item.getPath().lastIndexOf(StringDecoder.decodeString(26))));
 
-        TextView duration = (TextView) findViewById(R.id.file_duration);
+        TextView duration = findViewById(R.id.file_duration);
         duration.setText(MediaUtils.formatDuration(item.getDuration()));
 
-        TextView size = (TextView) findViewById(R.id.file_size);
+        TextView size = findViewById(R.id.file_size);
         // A size of zero or less gets formatSize's fixed text and not a scaled number.
         size.setText(MediaUtils.formatSize(item.getSize()));
 
-        TextView noFiles = (TextView) findViewById(R.id.no_of_files);
+        TextView noFiles = findViewById(R.id.no_of_files);
         noFiles.setText(StringDecoder.decodeString(27) + item.getVideoCount());
     }
     public void setDialogWidth(){

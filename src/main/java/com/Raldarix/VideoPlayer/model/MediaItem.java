@@ -48,7 +48,7 @@ public class MediaItem implements Serializable {
         setLength(0);
         setDuration(0);
 
-        setThumbnail((Bitmap) null);
+        setThumbnail(null);
 
         setMimeType(null);
     }

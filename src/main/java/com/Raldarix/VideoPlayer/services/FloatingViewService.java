@@ -108,11 +108,11 @@ public class FloatingViewService extends Service   {
     public void onCreate() {
         super.onCreate();
         floatingView = LayoutInflater.from(this).inflate(R.layout.floating_view, null);
-        videoView = (VideoView) floatingView.findViewById(R.id.floating_video);
-        thumbnailView = (ImageView) floatingView.findViewById(R.id.floating_thumbnail);
+        videoView = floatingView.findViewById(R.id.floating_video);
+        thumbnailView = floatingView.findViewById(R.id.floating_thumbnail);
         controlsView = floatingView.findViewById(R.id.floating_controls);
-        seekBar = (SeekBar) floatingView.findViewById(R.id.floating_seek);
-        timeText = (TextView) floatingView.findViewById(R.id.floating_time);
+        seekBar = floatingView.findViewById(R.id.floating_seek);
+        timeText = floatingView.findViewById(R.id.floating_time);
         floatingView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View view, MotionEvent event) {
                 // Taking the down event too lets the detector see the whole tap.
