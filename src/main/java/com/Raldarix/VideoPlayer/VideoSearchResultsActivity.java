@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.MenuItemCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.Raldarix.VideoPlayer.adapter.VideoArrayAdapter;
 import com.Raldarix.VideoPlayer.model.MediaItem;
@@ -148,8 +147,6 @@ public class VideoSearchResultsActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_results);
-
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 
         listView = findViewById(R.id.PhoneVideoList);
         emptyView = findViewById(R.id.empty_message);

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,7 +93,6 @@ public VideoViewHolder(View itemView, int viewType) {
     sizeView = itemView.findViewById(R.id.txtSize);
     durationView = itemView.findViewById(R.id.txtduration);
     thumbnailView = itemView.findViewById(R.id.imgIcon);
-    RelativeLayout layout = itemView.findViewById(R.id.ll_list_videos);
 }
 
     }

@@ -94,7 +94,6 @@ public class FloatingViewService extends Service   {
 
 
     public FloatingViewService() {
-        new ArrayList<>();
         gestureDetector = new GestureDetector(gestureListener);
     }
 
