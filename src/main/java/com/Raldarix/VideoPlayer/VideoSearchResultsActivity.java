@@ -42,7 +42,7 @@ public class VideoSearchResultsActivity extends AppCompatActivity
     ArrayList<ArrayList<MediaItem>> folderVideos = new ArrayList<ArrayList<MediaItem>>();
 
     VideoArrayAdapter adapter = null;
-    androidx.appcompat.widget.Toolbar toolbar;
+    Toolbar toolbar;
 
     /**
      * Rebuilds results in place, matching names as case-insensitive substrings, e.g. "cat" matches
@@ -215,11 +215,11 @@ public class VideoSearchResultsActivity extends AppCompatActivity
 
     @Override
     protected void
-    onNewIntent(Intent Intent)
+    onNewIntent(Intent intent)
     {
         // Neither the intent is stored nor the results refreshed; new data shows on the next
         // query.
-        loadFolderVideos(Intent);
+        loadFolderVideos(intent);
     }
 
     @Override

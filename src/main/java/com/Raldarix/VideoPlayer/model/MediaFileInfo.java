@@ -15,8 +15,8 @@ public class MediaFileInfo {
         return duration;
     }
 
-    public void setDuration(String rduration) {
-        this.duration = rduration;
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
     public String getName() {
@@ -25,7 +25,7 @@ public class MediaFileInfo {
 
     /**
      * FilePropertiesDialog cuts the name at the last separator it looks for, so a name without one
-     * makes that dialog throw.
+     * is shown whole as its title.
      */
     public void setName(String name) {
         this.name = name;
