@@ -81,10 +81,8 @@ public class VideoListActivity extends AppCompatActivity
     private AlertDialog
     createDeleteDialog(final MediaItem video, final int pos)
     {
-     String s = (StringDecoder.decodeString(192));
-
         return new AlertDialog.Builder(this)
-                .setTitle(s)
+                .setTitle(StringDecoder.decodeString(192))
                 .setMessage(StringDecoder.decodeString(193)+video.getName())
                 .setPositiveButton(StringDecoder.decodeString(194),
                 new DialogInterface.OnClickListener()
@@ -104,8 +102,7 @@ public class VideoListActivity extends AppCompatActivity
                             videos.remove(pos);
                             adapter.notifyDataSetChanged();
 
-                            String ss  = (StringDecoder.decodeString(173))+ video.getName();
-                            Toast.makeText(VideoListActivity.this,ss,
+                            Toast.makeText(VideoListActivity.this, StringDecoder.decodeString(173) + video.getName(),
                                 Toast.LENGTH_SHORT).show();
                         }
                         dialog.dismiss();
@@ -358,7 +355,7 @@ public class VideoListActivity extends AppCompatActivity
             vInfo.setDuration(MediaUtils.formatDuration(video.getLength()));
             vInfo.setSize(MediaUtils.formatSize(video.getSize()));
 
-            FilePropertiesDialog propertiesDialog = new FilePropertiesDialog(this, vInfo);
+            new FilePropertiesDialog(this, vInfo);
 
         }
         catch (Throwable e)

@@ -26,14 +26,12 @@ public class AppIntents {
 
     public static void shareApp(Context ctx) {
 
-        String package_Name = ctx.getPackageName();
-
         // The shared text joins the app_name label and this package name, and it is offered
         // through a chooser.
         Intent shareIntent = new Intent(StringDecoder.decodeString(139));
         shareIntent.setType(StringDecoder.decodeString(140));
         shareIntent.putExtra(StringDecoder.decodeString(141), StringDecoder.decodeString(142) + ctx.getString(R.string.app_name) +
-                StringDecoder.decodeString(143) + package_Name);
+                StringDecoder.decodeString(143) + ctx.getPackageName());
         shareIntent.putExtra(StringDecoder.decodeString(144), StringDecoder.decodeString(145));
         ctx.startActivity(Intent.createChooser(shareIntent, StringDecoder.decodeString(146)));
     }
